@@ -296,6 +296,22 @@ public class DarkSteelEvents {
 
     @SubscribeEvent
     public void onLivingJump(LivingEvent.LivingJumpEvent event) {
+        if (!(event.getEntity() instanceof Player player)) {
+            return;
+        }
+        ItemStack boots = player.m_6844_(EquipmentSlot.FEET);
+        int jump = DarkSteelUpgradeStorage.getLevel(boots, DarkSteelBackportUpgrades.JUMP);
+        if (jump <= 0 || !DarkSteelUpgradeStorage.isEnabled(boots, DarkSteelBackportUpgrades.JUMP)) {
+            return;
+        }
+        // The server pays for the jump; the client only checks that the energy is there.
+        boolean paid = player.m_9236_().f_46443_
+                ? DarkSteelUpgradeStorage.getEnergy(boots) >= jumpEnergyCost(0)
+                : DarkSteelUpgradeStorage.consumeEnergy(boots, jumpEnergyCost(0));
+        if (paid) {
+            Vec3 motion = player.m_20184_();
+            player.m_20334_(motion.f_82479_, motion.f_82480_ + normalJumpBoost(jump), motion.f_82481_);
+        }
     }
 
     @SubscribeEvent
@@ -1077,7 +1093,7 @@ public class DarkSteelEvents {
         int used = AIR_JUMPS.getOrDefault(player.m_20148_(), 0);
         int maxExtraJumps = maxExtraJumps(jump);
         int nextExtraJump = used + 1;
-        if (used < maxExtraJumps && DarkSteelUpgradeStorage.consumeEnergy(boots, jumpEnergyCost(nextExtraJump))) {
+        if (used < maxExtraJumps && DarkSteelUpgradeStorage.consumeEnergy(boots, jumpEnergyCost(used))) {
             Vec3 motion = player.m_20184_();
             player.m_20334_(motion.f_82479_, airJumpVelocity(motion.f_82480_, nextExtraJump), motion.f_82481_);
             // Marks the velocity change so it is sent to the client.

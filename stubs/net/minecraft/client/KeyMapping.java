@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.KeyMapping.
+package net.minecraft.client;
+
+public class KeyMapping {
+    private boolean down;
+
+    public boolean m_90857_() { return down; }
+
+    public void m_7249_(boolean value) { down = value; }
+}

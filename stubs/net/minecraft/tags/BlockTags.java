@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.tags.BlockTags: the block tags this mod names.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    public static final TagKey<Block> f_13061_ = create("base_stone_overworld");
+    public static final TagKey<Block> f_13062_ = create("base_stone_nether");
+    public static final TagKey<Block> f_13106_ = create("logs");
+    public static final TagKey<Block> f_13035_ = create("leaves");
+    public static final TagKey<Block> f_144280_ = create("mineable/axe");
+    public static final TagKey<Block> f_144282_ = create("mineable/pickaxe");
+    public static final TagKey<Block> f_144283_ = create("mineable/shovel");
+
+    private static TagKey<Block> create(String path) {
+        return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(path));
+    }
+
+    private BlockTags() {
+    }
+}
