@@ -30,8 +30,7 @@ public class InventoryChargerItem extends Item {
 
     /**
      * Each charger in the inventory, armour and offhand gives up to 1000 RF to every other stack
-     * there that takes Forge energy, while it has energy. Other chargers are skipped, so two
-     * chargers do not pass energy back and forth.
+     * there that takes Forge energy, while it has energy.
      */
     public static void chargePlayerInventory(Player player) {
         Inventory inventory = player.m_150109_();
@@ -43,7 +42,7 @@ public class InventoryChargerItem extends Item {
                     for (ItemStack target : section) {
                         int energy = DarkSteelUpgradeStorage.getEnergy(charger);
                         if (energy <= 0) break;
-                        if (target.m_41619_() || target.m_41720_() instanceof InventoryChargerItem) continue;
+                        if (target.m_41619_() || target == charger) continue;
                         IEnergyStorage storage = target.getCapability(ForgeCapabilities.ENERGY).orElse(null);
                         if (storage == null || !storage.canReceive()) continue;
                         int accepted = storage.receiveEnergy(Math.min(TRANSFER_PER_STACK, energy), false);
