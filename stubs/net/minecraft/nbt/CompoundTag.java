@@ -23,12 +23,6 @@ public class CompoundTag implements Tag {
         return tag;
     }
 
-    public boolean m_128441_(String key) { return values.containsKey(key); }
-
-    public void m_128473_(String key) { values.remove(key); }
-
-    public Set<String> m_128431_() { return values.keySet(); }
-
     @Override
     public CompoundTag m_6426_() {
         CompoundTag copy = new CompoundTag();

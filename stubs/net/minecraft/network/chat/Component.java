@@ -14,16 +14,12 @@ public class Component {
         this.translatable = translatable;
     }
 
-    public static Component m_237113_(String literal) { return new Component(literal, new Object[0], false); }
-
     public static Component m_237115_(String key) { return new Component(key, new Object[0], true); }
 
     public static Component m_237110_(String key, Object... args) { return new Component(key, args, true); }
 
     /** The translation key, or the literal text. */
     public String getKey() { return text; }
-
-    public Object[] getArgs() { return args; }
 
     /** Shows a translatable component as its key followed by its arguments. */
     public String getString() {

@@ -11,6 +11,4 @@ public class MobEffectInstance {
     }
 
     public MobEffect m_19544_() { return effect; }
-
-    public int m_19557_() { return duration; }
 }

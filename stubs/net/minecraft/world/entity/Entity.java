@@ -88,8 +88,6 @@ public class Entity {
 
     public void m_146922_(float value) { yRot = value; }
 
-    public float m_146909_() { return xRot; }
-
     public void m_146926_(float value) { xRot = value; }
 
     public float m_274421_() { return maxUpStep; }

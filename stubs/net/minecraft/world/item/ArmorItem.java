@@ -24,8 +24,6 @@ public class ArmorItem extends Item {
 
     public Type m_266204_() { return type; }
 
-    public ArmorMaterial m_40401_() { return material; }
-
     @Override
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
         if (slot != type.slot) {
@@ -43,7 +41,5 @@ public class ArmorItem extends Item {
         private final EquipmentSlot slot;
 
         Type(EquipmentSlot slot) { this.slot = slot; }
-
-        public EquipmentSlot m_266308_() { return slot; }
     }
 }

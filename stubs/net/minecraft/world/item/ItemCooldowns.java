@@ -10,6 +10,4 @@ public class ItemCooldowns {
     public boolean m_41519_(Item item) { return ticksLeft.getOrDefault(item, 0) > 0; }
 
     public void m_41524_(Item item, int ticks) { ticksLeft.put(item, ticks); }
-
-    public void m_41518_() { ticksLeft.replaceAll((item, ticks) -> ticks - 1); }
 }

@@ -66,12 +66,6 @@ public final class ItemStack implements ICapabilityProvider {
         return tag;
     }
 
-    public void m_41663_(Enchantment enchantment, int level) {
-        CompoundTag enchantments = m_41784_().m_128469_("Enchantments");
-        enchantments.m_128405_(enchantment.id(), level);
-        tag.m_128365_("Enchantments", enchantments);
-    }
-
     public int m_41776_() { return m_41720_().getMaxDamage(this); }
 
     public int m_41773_() { return m_41720_().getDamage(this); }

@@ -5,6 +5,4 @@ public class HitResult {
     protected final Vec3 location;
 
     public HitResult(Vec3 location) { this.location = location; }
-
-    public Vec3 m_82450_() { return location; }
 }

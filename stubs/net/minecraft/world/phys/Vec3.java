@@ -29,8 +29,6 @@ public class Vec3 {
 
     public double m_82556_() { return m_82526_(this); }
 
-    public double m_82554_(Vec3 o) { return Math.sqrt(m_82546_(o).m_82556_()); }
-
     public Vec3 m_82541_() {
         double length = Math.sqrt(m_82556_());
         return length < 1.0E-4D ? f_82478_ : m_82490_(1.0D / length);
