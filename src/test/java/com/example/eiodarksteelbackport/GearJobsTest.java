@@ -214,6 +214,22 @@ class GearJobsTest {
     }
 
     @Test
+    void directDropsPartlyFitMakeNoItems() {
+        ServerPlayer p = player();
+        p.m_8061_(MAINHAND, stack("dark_steel_sword", 5000, EMPOWERED, 1, DIRECT, 1));
+        List<ItemStack> inv = p.m_150109_().f_35974_;
+        for (int i = 2; i < inv.size(); i++) {
+            inv.set(i, new ItemStack(Blocks.f_50069_.m_5456_()));
+        }
+        inv.set(1, new ItemStack(Items.f_42584_, 15));
+        List<ItemEntity> d = new ArrayList<>(List.of(new ItemEntity(p.m_9236_(), 0, 0, 0, new ItemStack(Items.f_42584_, 3))));
+        EVENT_BUS.post(new LivingDropsEvent(new LivingEntity(p.m_9236_()), new DamageSource(p), d, 0, true));
+        // 15 + 3 pearls before: what fit moved, the rest stays in the drop, none is made
+        assertEquals(16, inv.get(1).m_41613_());
+        assertEquals(18, inv.get(1).m_41613_() + d.get(0).m_32055_().m_41613_());
+    }
+
+    @Test
     void pickaxeSpoon() {
         ItemStack s = stack("dark_steel_pickaxe", 0, SPOON, 1), n = stack("dark_steel_pickaxe", 0);
         Item i = s.m_41720_();

@@ -650,7 +650,7 @@ public class DarkSteelEvents {
             for (DirectDropTarget target : entry.getValue()) {
                 if (itemEntity.m_20183_().m_123331_(target.pos()) <= 4.0D && player.f_19797_ <= target.expiresAtTick()) {
                     ItemStack drop = itemEntity.m_32055_();
-                    if (player.m_150109_().m_36054_(drop.m_41777_())) {
+                    if (player.m_150109_().m_36054_(drop)) {
                         itemEntity.m_146870_();
                         event.setCanceled(true);
                     }
@@ -973,12 +973,12 @@ public class DarkSteelEvents {
         while (iterator.hasNext()) {
             ItemEntity itemEntity = iterator.next();
             ItemStack drop = itemEntity.m_32055_();
-            // Each item costs 100 RF and must fit whole. Items that do not fit stay in the drop
-            // list.
+            // Each item that fits whole costs 100 RF. What fits leaves the drop; the rest stays
+            // in the drop list.
             if (drop.m_41619_() || DarkSteelUpgradeStorage.getEnergy(tool) < 100) {
                 continue;
             }
-            if (player.m_150109_().m_36054_(drop.m_41777_())) {
+            if (player.m_150109_().m_36054_(drop)) {
                 DarkSteelUpgradeStorage.consumeEnergy(tool, 100);
                 itemEntity.m_146870_();
                 iterator.remove();
