@@ -8,6 +8,7 @@ import static net.minecraft.world.entity.EquipmentSlot.*;
 import static net.minecraftforge.common.MinecraftForge.EVENT_BUS;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.example.eiodarksteelbackport.common.item.darksteel.DarkSteelArmorMaterials;
 import com.example.eiodarksteelbackport.common.item.darksteel.upgrade.DarkSteelUpgradeItem;
 
 import java.util.ArrayList;
@@ -80,6 +81,8 @@ class GearJobsTest {
         assertEquals(8.0, mod(c, CHEST, Attributes.f_22284_));
         assertEquals(2.0, mod(c, CHEST, Attributes.f_22285_));
         assertEquals(0.0, mod(c, LEGS, Attributes.f_22284_));
+        // Repaired with dark steel ingots, not any ingot.
+        assertEquals("forge:ingots/dark_steel", DarkSteelArmorMaterials.DARK_STEEL.m_6230_().tag().location().toString());
     }
 
     @Test

@@ -122,7 +122,7 @@ class MovementJobsTest {
         assertEquals(9850 - 750, en(b));
     }
 
-    /** Airborne server player with jump boots, mirrored by a local player. */
+    /** Airborne server player with jump boots, mirrored by a local player that ticks too. */
     static void airJumps(int level, int... expected) {
         ServerPlayer p = player();
         ItemStack b = ds("boots", 10000, JUMP, level);
@@ -131,10 +131,13 @@ class MovementJobsTest {
         p.m_6853_(false);
         LocalPlayer lp = new LocalPlayer(new ClientLevel());
         lp.m_20084_(p.m_20148_());
+        lp.m_8061_(FEET, b.m_41777_());
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91074_ = lp;
         mc.serverLevel = (ServerLevel) p.m_9236_();
         for (int e : expected) {
+            // In single player the client ticks the same player too: it must not reset the count.
+            tick(lp);
             for (boolean down : new boolean[] {false, true, true}) {
                 mc.f_91066_.f_92089_.m_7249_(down);
                 post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -156,8 +159,8 @@ class MovementJobsTest {
         ServerPlayer p = player();
         p.m_8061_(FEET, ds("boots", 0, STEP_ASSIST, 1));
         tick(p);
-        assertEquals(1.0023f, p.m_274421_());
-        assertEquals(0.4023, p.m_21051_(ForgeMod.STEP_HEIGHT_ADDITION.get()).m_22135_(), 1e-6);
+        // Forge adds the attribute to the base step height: 1.0023 in all.
+        assertEquals(1.0023, p.m_274421_() + p.m_21051_(ForgeMod.STEP_HEIGHT_ADDITION.get()).m_22135_(), 1e-6);
     }
 
     @Test
@@ -234,6 +237,12 @@ class MovementJobsTest {
         tick(p);
         assertEquals(1000, en(sw));
         assertEquals(4000, en(ch));
+        // A charger only carried, with no dark steel worn or held, charges every 2 ticks too.
+        p.m_8061_(MAINHAND, ItemStack.f_41583_);
+        p.m_150109_().f_35974_.set(5, ch);
+        p.f_19797_ = 4;
+        tick(p);
+        assertEquals(2000, en(sw));
     }
 
     @Test

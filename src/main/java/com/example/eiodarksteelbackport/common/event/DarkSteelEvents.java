@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -111,9 +112,10 @@ public class DarkSteelEvents {
     private static final float EXPLOSIVE_DURABILITY_CHANCE = 0.3F;
     /**
      * Maps player UUID to the number of extra air jumps used since the player last stood on the
-     * ground. It is static, so tryAirJump can reach it, and it is shared by every instance.
+     * ground. It is static, so tryAirJump can reach it, and it is shared by every instance and,
+     * in single player, by the client and server threads.
      */
-    private static final Map<UUID, Integer> AIR_JUMPS = new HashMap<>();
+    private static final Map<UUID, Integer> AIR_JUMPS = new ConcurrentHashMap<>();
     /**
      * Positions a player broke with a DIRECT tool, each with the tick after which item entities
      * spawned near it are no longer pulled into the inventory.
@@ -121,9 +123,10 @@ public class DarkSteelEvents {
     private final Map<UUID, List<DirectDropTarget>> directTargets = new HashMap<>();
     /**
      * Players whose step height this class raised. Only these are reset to the default when step
-     * assist turns off, so step heights raised by other sources are left alone.
+     * assist turns off, so step heights raised by other sources are left alone. The client and
+     * server threads both use it in single player.
      */
-    private final Set<UUID> stepBoosted = new HashSet<>();
+    private final Set<UUID> stepBoosted = ConcurrentHashMap.newKeySet();
 
     @SubscribeEvent
     public void onAttachItemCapabilities(AttachCapabilitiesEvent<ItemStack> event) {
@@ -207,27 +210,28 @@ public class DarkSteelEvents {
         }
 
         int jump = DarkSteelUpgradeStorage.getLevel(boots, DarkSteelBackportUpgrades.JUMP);
-        // Jump state is tracked on the server only. On the client jumpActive is always false, so
-        // the client side never keeps any AIR_JUMPS entry.
+        // Jump state is tracked on the server only. The client leaves AIR_JUMPS alone here: in
+        // single player it shares the map with the server, whose count it would reset.
         boolean jumpActive = !clientSide && jump > 0
                 && DarkSteelUpgradeStorage.isEnabled(boots, DarkSteelBackportUpgrades.JUMP)
                 && DarkSteelUpgradeStorage.getEnergy(boots) > 0;
 
-        if (!jumpActive) {
+        if (!clientSide && !jumpActive) {
             AIR_JUMPS.remove(player.m_20148_());
-        } else if (player.m_20096_()) {
+        } else if (jumpActive && player.m_20096_()) {
             AIR_JUMPS.put(player.m_20148_(), 0);
         }
 
         boolean stepActive = DarkSteelUpgradeStorage.has(boots, DarkSteelBackportUpgrades.STEP_ASSIST)
                 && DarkSteelUpgradeStorage.isEnabled(boots, DarkSteelBackportUpgrades.STEP_ASSIST);
-        // The ADDITION amount is the gap to the target height: 1.0023 - 0.6 = 0.4023.
+        // The ADDITION amount is the gap to the target height: 1.0023 - 0.6 = 0.4023. Forge adds
+        // it to the base step height, so the base is kept at the default, not the target.
         applyModifier(player.m_21051_(ForgeMod.STEP_HEIGHT_ADDITION.get()), STEP_UUID,
                 "Dark Steel step assist", stepActive ? DARK_STEEL_STEP_HEIGHT - DEFAULT_STEP_HEIGHT : 0.0D,
                 AttributeModifier.Operation.ADDITION);
         if (stepActive) {
             // Uses max so a step height already set higher by another source is not lowered.
-            player.m_274367_(Math.max(player.m_274421_(), DARK_STEEL_STEP_HEIGHT));
+            player.m_274367_(Math.max(player.m_274421_(), DEFAULT_STEP_HEIGHT));
             stepBoosted.add(player.m_20148_());
         } else if (stepBoosted.remove(player.m_20148_()) && player.m_274421_() <= DARK_STEEL_STEP_HEIGHT + 0.01F) {
             player.m_274367_(DEFAULT_STEP_HEIGHT);
@@ -865,8 +869,8 @@ public class DarkSteelEvents {
             return true;
         }
 
-        // The full inventory is only scanned once per second
-        if (player.f_19797_ % 20 != 0) {
+        // The full inventory is only scanned on the ticks the inventory charger runs
+        if (player.f_19797_ % 2 != 0) {
             return false;
         }
 

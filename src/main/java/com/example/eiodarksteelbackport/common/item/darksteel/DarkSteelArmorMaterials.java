@@ -14,14 +14,12 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraftforge.common.Tags;
 
 public enum DarkSteelArmorMaterials implements ArmorMaterial {
     /**
-     * Dark steel repairs with any item in the generic ingots tag, while the other materials use
-     * their own forge ingot tags.
+     * Each material repairs with its own forge ingot tag.
      */
-    DARK_STEEL("dark_steel", 37, Map.of(ArmorItem.Type.BOOTS, 2, ArmorItem.Type.LEGGINGS, 5, ArmorItem.Type.CHESTPLATE, 6, ArmorItem.Type.HELMET, 2), 15, SoundEvents.f_11677_, 1.0f, 0.05f, () -> Ingredient.m_204132_(Tags.Items.INGOTS)),
+    DARK_STEEL("dark_steel", 37, Map.of(ArmorItem.Type.BOOTS, 2, ArmorItem.Type.LEGGINGS, 5, ArmorItem.Type.CHESTPLATE, 6, ArmorItem.Type.HELMET, 2), 15, SoundEvents.f_11677_, 1.0f, 0.05f, () -> Ingredient.m_204132_(forgeItemTag("ingots/dark_steel"))),
     END_STEEL("end_steel", 55, Map.of(ArmorItem.Type.BOOTS, 4, ArmorItem.Type.LEGGINGS, 7, ArmorItem.Type.CHESTPLATE, 10, ArmorItem.Type.HELMET, 4), 20, SoundEvents.f_11677_, 3.0f, 0.05f, () -> Ingredient.m_204132_(forgeItemTag("ingots/end_steel"))),
     STELLAR_ALLOY("stellar_alloy", 99, Map.of(ArmorItem.Type.BOOTS, 8, ArmorItem.Type.LEGGINGS, 14, ArmorItem.Type.CHESTPLATE, 18, ArmorItem.Type.HELMET, 7), 25, SoundEvents.f_11679_, 7.0f, 0.1f, () -> Ingredient.m_204132_(forgeItemTag("ingots/stellar_alloy")));
 
