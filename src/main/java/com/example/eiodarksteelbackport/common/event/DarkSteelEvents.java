@@ -354,7 +354,7 @@ public class DarkSteelEvents {
 
         if (empowered > 0
                 && DarkSteelUpgradeStorage.getEnergy(tool) > 0
-                && !(event.getOriginalSpeed() <= 1.0F)) {
+                && event.getOriginalSpeed() > 1.0F) {
             event.setNewSpeed(event.getOriginalSpeed() + empoweredMiningSpeedBonus(empowered));
         }
     }
@@ -429,7 +429,6 @@ public class DarkSteelEvents {
         // leave explosive breaking turned off for this thread.
         EXPLOSIVE_BREAKING.set(true);
         try {
-            int broken = 0;
             for (BlockPos target : targets) {
                 if (!level.m_6857_().m_61937_(target)) {
                     continue;
@@ -443,8 +442,7 @@ public class DarkSteelEvents {
                         || level.m_7702_(target) != null
                         || !isLegacyExplosiveTarget(state, spoon)
                         || tool.m_41691_(state) <= 1.0F
-                        || state.m_60834_()
-                        && !player.m_36298_(state)) {
+                        || (state.m_60834_() && !player.m_36298_(state))) {
                     continue;
                 }
                 // Stops at the first block that cannot be paid for, since the targets are sorted
@@ -459,8 +457,6 @@ public class DarkSteelEvents {
                     if (level.f_46441_.m_188501_() < EXPLOSIVE_DURABILITY_CHANCE) {
                         tool.m_41622_(1, player, p -> p.m_21190_(InteractionHand.MAIN_HAND));
                     }
-                    // broken is counted here but never read.
-                    broken++;
                 }
             }
         } finally {
@@ -762,7 +758,7 @@ public class DarkSteelEvents {
 
         player.m_5661_(Component.m_237110_(
                 "message.eio_darksteel_backport.portable_anvil_applied",
-                new Object[]{Component.m_237115_(definition.translationKey())}), true);
+                Component.m_237115_(definition.translationKey())), true);
         return true;
     }
 
