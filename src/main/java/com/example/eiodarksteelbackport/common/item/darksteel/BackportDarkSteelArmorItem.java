@@ -55,14 +55,6 @@ public class BackportDarkSteelArmorItem extends ArmorItem implements IDarkSteelB
             UUID.fromString("1261d8b7-9695-4388-b49c-5e89e06b8594")
     };
 
-    /**
-     * Chance of absorbing a durability hit, indexed by empowered level 0 to 5, for example level 3
-     * absorbs 70% of hits.
-     */
-    private static final double[] EMPOWERED_DURABILITY_ABSORPTION = {
-            0.0, 0.5, 0.6, 0.7, 0.85, 0.95
-    };
-
 
     public BackportDarkSteelArmorItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties props) {
         super(material, type, props);

@@ -45,8 +45,7 @@ public class BackportDarkSteelAxeItem extends AxeItem implements IDarkSteelBackp
     @Override
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos,
                             LivingEntity entity) {
-        boolean result = super.m_6813_(stack, level, state, pos, entity);
-        return result;
+        return super.m_6813_(stack, level, state, pos, entity);
     }
 
 

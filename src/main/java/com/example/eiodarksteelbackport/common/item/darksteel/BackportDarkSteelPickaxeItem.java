@@ -44,8 +44,7 @@ public class BackportDarkSteelPickaxeItem extends PickaxeItem implements IDarkSt
     @Override
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos,
                             LivingEntity entity) {
-        boolean result = super.m_6813_(stack, level, state, pos, entity);
-        return result;
+        return super.m_6813_(stack, level, state, pos, entity);
     }
 
 

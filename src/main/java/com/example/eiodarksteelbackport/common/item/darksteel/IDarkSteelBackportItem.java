@@ -12,7 +12,7 @@ public interface IDarkSteelBackportItem {
      * Absorption chance indexed by empowered level 0 to 5; level 0 never absorbs and level 5
      * absorbs 95% of the time.
      */
-    double[] EMPOWERED_DURABILITY_ABSORPTION = new double[]{0.0, 0.5, 0.6, 0.7, 0.85, 0.95};
+    double[] EMPOWERED_DURABILITY_ABSORPTION = {0.0, 0.5, 0.6, 0.7, 0.85, 0.95};
 
     /** Can this specific ItemStack receive Dark Steel Backport upgrades? */
     default boolean acceptsDarkSteelUpgrades(ItemStack stack) { return true; }
